@@ -1,0 +1,221 @@
+package pl.ixranix.database.firebird.gbak;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
+import org.apache.log4j.xml.DOMConfigurator;
+
+import pl.ixranix.database.firebird.util.FirebirdJDBCURLResolver;
+import pl.ixranix.database.firebird.util.FirebirdUtils;
+import pl.ixranix.database.firebird.util.FirebirdUtilsBuilder;
+
+/**
+ * Klasa odpowiedzialna za backup i restore bazy Firebird
+ *
+ */
+public final class BakcupRestoreDatabase {
+	
+	//atrybuty
+	private String gbakPath;
+	/**
+	 * Holds the text collected from the last gbak run by any of the three methods; each call
+	 * replaces it.
+	 */
+	private String gbakOutput;
+	
+	//getter i setter
+	/**
+	 * getter gbakPath
+	 * @return
+	 */
+	public String getGbakPath() {
+		return gbakPath;
+	}
+
+	/**
+	 * setter
+	 * @param gbakPath
+	 */
+	public void setGbakPath(String gbakPath) {
+		this.gbakPath = gbakPath;
+	}
+	
+	/**
+	 * getter
+	 * @return
+	 */
+	public String getGbakOutput() {
+		return gbakOutput;
+	}
+	
+	//metody
+	
+	/**
+	 * Metoda wykonuje backup bazy Firebird.
+	 * obowiązkowe argumenty:
+	 * - urlFrom - url bazy źródłowej (z której ma zostać zrobiona kopia)
+	 * - urlTo - url pliku backupu (plik *.fbk)
+	 * 
+	 * Aka. metoda używa GBAK.exe z opcją -B; gdy czyKompresja jest null lub false dodawana jest opcja NO_DATA_COMPRESSION
+	 */
+	public void backupDatabase(String urlFrom, String urlTo, Boolean czyKompresja) throws Exception {
+		GBAK gbak               		      = new GBAK();
+		gbak.setPath(getGbakPath());
+		
+		//opcje do gbak
+		GBAKBackupStreamWrapper backupStreamWrapper = new GBAKBackupStreamWrapper();
+		gbak.addObserver(backupStreamWrapper);
+		
+		// A null flag counts as false, so compression stays off unless the caller passes true
+		// explicitly.
+		if(czyKompresja == null || !czyKompresja){
+			GBAKCommand komendaBrakuKompresji = new GBAKCommand(GBAKParameterEnum.NO_DATA_COMPRESSION);
+			gbak.addCommandLineOption(komendaBrakuKompresji);
+		}
+		
+		GBAKCommand komendaRaportowania = new GBAKCommand(GBAKParameterEnum.REPORT_EACH_ACTION_TAKEN);
+		gbak.addCommandLineOption(komendaRaportowania);
+		
+		// Source and target are joined with one space into a single value of -B. The whole command
+		// is later passed as one string to Runtime.exec, which splits on whitespace, so neither
+		// path may contain spaces.
+		GBAKCommand komendaBackupu = new GBAKCommand(GBAKParameterEnum.BACKUP_DATABASE_TO_FILE, urlFrom + " " +  urlTo);
+		gbak.addCommandLineOption(komendaBackupu);
+		
+		// User and password switches both need a value; without one addCommandLineOption throws
+		// IllegalArgumentException.
+		GBAKCommand komendaSpecUsera = new GBAKCommand(GBAKParameterEnum.FIREBIRD_USER_NAME, "sysdba");
+		gbak.addCommandLineOption(komendaSpecUsera);	
+		GBAKCommand komendaSpecHasla = new GBAKCommand(GBAKParameterEnum.FIREBIRD_PASSWORD, "masterkey");
+		gbak.addCommandLineOption(komendaSpecHasla);
+		
+		// gbak runs on its own thread, but join blocks until run() returns, so the method is
+		// synchronous. run() catches process errors itself, so a failed gbak does not throw here
+		// and shows only in gbakOutput.
+		Thread t = new Thread(gbak);
+
+		t.start();
+		t.join();
+		gbakOutput = backupStreamWrapper.toString();
+	}
+	
+	/**
+	 * Metoda wykonuje restore bazy Firebird.
+	 * obowiązkowe argumenty:
+	 * - urlFrom - url pliku backupu (plik *.fbk)
+	 * - urlTo - url bazy, która ma zostać odtworzona
+	 * 
+	 * Aka. metoda używa GBAK.exe z opcją -C
+	 */
+	public void restoreDatabase(String urlFrom, String urlTo, Boolean czyKompresja) throws Exception {
+		GBAK gbak               		      = new GBAK();
+		gbak.setPath(getGbakPath());
+		
+		//opcje do gbak
+		GBAKBackupStreamWrapper backupStreamWrapper = new GBAKBackupStreamWrapper();
+		gbak.addObserver(backupStreamWrapper);
+		
+		if(czyKompresja == null || !czyKompresja){
+			GBAKCommand komendaBrakuKompresji = new GBAKCommand(GBAKParameterEnum.NO_DATA_COMPRESSION);
+			gbak.addCommandLineOption(komendaBrakuKompresji);
+		}
+		
+		GBAKCommand komendaRaportowania = new GBAKCommand(GBAKParameterEnum.REPORT_EACH_ACTION_TAKEN);
+		gbak.addCommandLineOption(komendaRaportowania);
+		
+		// Same steps as backup, but with -C, which creates the database at urlTo.
+		GBAKCommand komendaRestore = new GBAKCommand(GBAKParameterEnum.CREATE_DATABASE_FROM_BACKUP_FILE, urlFrom + " " +  urlTo);
+		gbak.addCommandLineOption(komendaRestore);
+		
+		GBAKCommand komendaSpecUsera = new GBAKCommand(GBAKParameterEnum.FIREBIRD_USER_NAME, "sysdba");
+		gbak.addCommandLineOption(komendaSpecUsera);	
+		GBAKCommand komendaSpecHasla = new GBAKCommand(GBAKParameterEnum.FIREBIRD_PASSWORD, "masterkey");
+		gbak.addCommandLineOption(komendaSpecHasla);
+		
+		Thread t = new Thread(gbak);
+
+		t.start();
+		t.join();
+		gbakOutput = backupStreamWrapper.toString();
+	}
+	
+	/**
+	 * Metoda wykonuje restore bazy Firebird z zastąpieniem istniejącej bazy.
+	 * obowiązkowe argumenty:
+	 * - urlFrom - url pliku backupu (plik *.fbk)
+	 * - urlTo - url bazy, która ma zostać zastąpiona
+	 * 
+	 * Aka. metoda używa GBAK.exe z opcją -REP
+	 */
+	public void restoreWithReplaceDatabase(String urlFrom, String urlTo, Boolean czyKompresja) throws Exception {
+		GBAK gbak               		      = new GBAK();
+		gbak.setPath(getGbakPath());
+		
+		//opcje do gbak
+		GBAKBackupStreamWrapper backupStreamWrapper = new GBAKBackupStreamWrapper();
+		gbak.addObserver(backupStreamWrapper);
+		
+		if(czyKompresja == null || !czyKompresja){
+			GBAKCommand komendaBrakuKompresji = new GBAKCommand(GBAKParameterEnum.NO_DATA_COMPRESSION);
+			gbak.addCommandLineOption(komendaBrakuKompresji);
+		}
+		
+		GBAKCommand komendaRaportowania = new GBAKCommand(GBAKParameterEnum.REPORT_EACH_ACTION_TAKEN);
+		gbak.addCommandLineOption(komendaRaportowania);
+		
+		// -REP restores over an existing database at urlTo instead of creating a new one.
+		GBAKCommand komendaRestore = new GBAKCommand(GBAKParameterEnum.REPLACE_DATABASE_FROM_BACKUP_FILE, urlFrom + " " +  urlTo);
+		gbak.addCommandLineOption(komendaRestore);
+		
+		GBAKCommand komendaSpecUsera = new GBAKCommand(GBAKParameterEnum.FIREBIRD_USER_NAME, "sysdba");
+		gbak.addCommandLineOption(komendaSpecUsera);	
+		GBAKCommand komendaSpecHasla = new GBAKCommand(GBAKParameterEnum.FIREBIRD_PASSWORD, "masterkey");
+		gbak.addCommandLineOption(komendaSpecHasla);
+		
+		Thread t = new Thread(gbak);
+
+		t.start();
+		t.join();
+		gbakOutput = backupStreamWrapper.toString();
+	}
+	
+	/**
+	 * test
+	 * @param args
+	 * @throws Exception
+	 */
+	public static void main(String[] args) throws Exception {
+		// Config files are looked up in the working directory, joined with a Windows path
+		// separator.
+		DOMConfigurator.configure(System.getProperty("user.dir")+"\\log4jconfig.xml"); //konfiguracja logow
+		
+		//parsujemy url
+		//---db.properties 
+		Properties databaseProp    = new Properties();
+		File plik 			   	   = new File(System.getProperty("user.dir")+"\\db.properties");
+		databaseProp.load(new FileInputStream(plik));		
+		// Host, port and path resolved from the url property are only printed; they are not passed
+		// to backupDatabase below.
+		FirebirdJDBCURLResolver firebirdURLResolver = new FirebirdJDBCURLResolver(databaseProp.getProperty("url"));
+		
+		//pobieramy sciezke do gbak
+		FirebirdUtils firebirdUtils = FirebirdUtilsBuilder.getFirebirdUtils();
+		System.out.println("GBAK PATH: " + firebirdUtils.getGBAKPath());
+		
+		System.out.println("HOST: " + firebirdURLResolver.getHost());
+		System.out.println("PORT: " + firebirdURLResolver.getPort());
+		System.out.println("SCIEZKA: " + firebirdURLResolver.getDatabasePath());
+		
+		BakcupRestoreDatabase bakcupDatabase = new BakcupRestoreDatabase();
+		
+		bakcupDatabase.setGbakPath(firebirdUtils.getGBAKPath());
+		
+		System.out.println("");
+		
+		//backup
+		bakcupDatabase.backupDatabase("192.168.1.9:C:\\aplikacja\\alimenty_baza\\adresy.fdb", 
+                "C:\\kopia_alimenty_baza.fbk",
+                true);
+	}
+}
