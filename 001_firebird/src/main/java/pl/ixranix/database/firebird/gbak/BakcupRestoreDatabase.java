@@ -116,11 +116,6 @@ public final class BakcupRestoreDatabase {
 		GBAKBackupStreamWrapper backupStreamWrapper = new GBAKBackupStreamWrapper();
 		gbak.addObserver(backupStreamWrapper);
 		
-		if(czyKompresja == null || !czyKompresja){
-			GBAKCommand komendaBrakuKompresji = new GBAKCommand(GBAKParameterEnum.NO_DATA_COMPRESSION);
-			gbak.addCommandLineOption(komendaBrakuKompresji);
-		}
-		
 		GBAKCommand komendaRaportowania = new GBAKCommand(GBAKParameterEnum.REPORT_EACH_ACTION_TAKEN);
 		gbak.addCommandLineOption(komendaRaportowania);
 		
@@ -156,11 +151,6 @@ public final class BakcupRestoreDatabase {
 		GBAKBackupStreamWrapper backupStreamWrapper = new GBAKBackupStreamWrapper();
 		gbak.addObserver(backupStreamWrapper);
 		
-		if(czyKompresja == null || !czyKompresja){
-			GBAKCommand komendaBrakuKompresji = new GBAKCommand(GBAKParameterEnum.NO_DATA_COMPRESSION);
-			gbak.addCommandLineOption(komendaBrakuKompresji);
-		}
-		
 		GBAKCommand komendaRaportowania = new GBAKCommand(GBAKParameterEnum.REPORT_EACH_ACTION_TAKEN);
 		gbak.addCommandLineOption(komendaRaportowania);
 		
@@ -186,14 +176,14 @@ public final class BakcupRestoreDatabase {
 	 * @throws Exception
 	 */
 	public static void main(String[] args) throws Exception {
-		// Config files are looked up in the working directory, joined with a Windows path
+		// Config files are looked up in the working directory, joined with the platform's path
 		// separator.
-		DOMConfigurator.configure(System.getProperty("user.dir")+"\\log4jconfig.xml"); //konfiguracja logow
+		DOMConfigurator.configure(System.getProperty("user.dir")+File.separator+"log4jconfig.xml"); //konfiguracja logow
 		
 		//parsujemy url
 		//---db.properties 
 		Properties databaseProp    = new Properties();
-		File plik 			   	   = new File(System.getProperty("user.dir")+"\\db.properties");
+		File plik 			   	   = new File(System.getProperty("user.dir")+File.separator+"db.properties");
 		databaseProp.load(new FileInputStream(plik));		
 		// Host, port and path resolved from the url property are only printed; they are not passed
 		// to backupDatabase below.
@@ -214,8 +204,8 @@ public final class BakcupRestoreDatabase {
 		System.out.println("");
 		
 		//backup
-		bakcupDatabase.backupDatabase("192.168.1.9:C:\\aplikacja\\alimenty_baza\\adresy.fdb", 
-                "C:\\kopia_alimenty_baza.fbk",
+		bakcupDatabase.backupDatabase(databaseProp.getProperty("backupFrom", "192.168.1.9:C:\\aplikacja\\alimenty_baza\\adresy.fdb"), 
+                databaseProp.getProperty("backupTo", "C:\\kopia_alimenty_baza.fbk"),
                 true);
 	}
 }

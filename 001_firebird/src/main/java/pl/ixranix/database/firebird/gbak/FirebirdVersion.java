@@ -1,5 +1,7 @@
 package pl.ixranix.database.firebird.gbak;
 
+import java.io.File;
+
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.xml.DOMConfigurator;
 
@@ -75,7 +77,7 @@ public final class FirebirdVersion {
 	 * @throws Exception
 	 */
 	public static void main(String[] args)  throws Exception {
-		DOMConfigurator.configure(System.getProperty("user.dir")+"\\log4jconfig.xml"); //konfiguracja logow
+		DOMConfigurator.configure(System.getProperty("user.dir")+File.separator+"log4jconfig.xml"); //konfiguracja logow
 		
 		//pobieramy sciezke do gbak
 		FirebirdUtils firebirdUtils = FirebirdUtilsBuilder.getFirebirdUtils();

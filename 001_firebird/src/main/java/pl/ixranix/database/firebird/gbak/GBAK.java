@@ -103,6 +103,8 @@ final class GBAK implements Runnable{
             outputGobbler.start();
                                     
            kodWyjscia = proc.waitFor();  
+           errorGobbler.join();
+           outputGobbler.join();
 		}catch (Exception ex) {
 			// Errors are logged and stored, not rethrown; callers must read getBladProcesuGBAK to
 			// see them.
