@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -76,7 +77,7 @@ public class GBAKTests {
 		GBAK gbak = new GBAK();
 		try {
 			gbak.addCommandLineOption(new GBAKCommand(GBAKParameterEnum.FIREBIRD_USER_NAME));
-			assertTrue("option without a value accepted", false);
+			fail("option without a value accepted");
 		} catch (IllegalArgumentException expected) {
 		}
 		gbak.setPath(new File(folder.getRoot(), "no-gbak").getPath());
