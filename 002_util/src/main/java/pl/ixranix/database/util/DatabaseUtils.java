@@ -120,6 +120,7 @@ public class DatabaseUtils
 				nazwaTabeli = set.getString("PKTABLE_NAME");
 				tableNames.add(nazwaTabeli.trim());
 				}
+			set.close();
 			
 			// Second pass treats tableName as the primary side, collecting the tables whose
 			// foreign keys point at it.
@@ -171,16 +172,17 @@ public class DatabaseUtils
 				{
 				nazwaTabeli = set.getString("PKTABLE_NAME");
 				nazwaKolumny = set.getString("FKCOLUMN_NAME");
-				if(org.apache.commons.lang.StringUtils.equalsIgnoreCase(keyName, nazwaKolumny))
+				if(org.apache.commons.lang.StringUtils.equalsIgnoreCase(keyName, org.apache.commons.lang.StringUtils.trim(nazwaKolumny)))
 					tableNames.add(nazwaTabeli.trim());
 				}
+			set.close();
 			
 			set = dmd.getCrossReference(null, "%", tableName, null, "%", "%");
 			while (set.next()) 
 				{
 				nazwaTabeli = set.getString("FKTABLE_NAME");
 				nazwaKolumny = set.getString("PKCOLUMN_NAME");
-				if(org.apache.commons.lang.StringUtils.equalsIgnoreCase(keyName, nazwaKolumny))
+				if(org.apache.commons.lang.StringUtils.equalsIgnoreCase(keyName, org.apache.commons.lang.StringUtils.trim(nazwaKolumny)))
 					tableNames.add(nazwaTabeli.trim());
 				}
 			} 
@@ -382,6 +384,8 @@ public class DatabaseUtils
 				getGenVal = "select gen_id(";
 				genName = it.next();
 				getGenVal += (genName + ",0) from rdb$database");
+				if (st != null) 
+					st.close();
 				st = con.createStatement();
 				set = st.executeQuery(getGenVal);
 				while (set.next()) 
@@ -607,7 +611,16 @@ public class DatabaseUtils
 			else
 				st.addBatch(sql);
 			}
-		int[] s = st.executeBatch();
+		br.close();
+		int[] s = null;
+		try 
+			{
+			s = st.executeBatch();
+			} 
+		finally 
+			{
+			st.close();
+			}
 		log.info("wstawiono "+s.length+" rekord\u00f3w w ze skryptu w pliku " + scriptFile);
 		return "wstawiono "+s.length+" rekord\u00f3w w ze skryptu w pliku " + scriptFile;
 	}
@@ -626,8 +639,16 @@ public class DatabaseUtils
 		sql = sqlCmd.get(i);
 		st.addBatch(sql);
 	}
-	int[] s = st.executeBatch();
-	con.commit();
+	int[] s = null;
+	try
+	{
+		s = st.executeBatch();
+		con.commit();
+	}
+	finally
+	{
+		st.close();
+	}
 	return  "wstawiono "+s.length+" rekord\u00f3w w ze skryptu w liscie";
 }
 	
@@ -670,6 +691,7 @@ public class DatabaseUtils
 		}
 
 
+		st.close();
 		con.commit();
 
 	

@@ -327,7 +327,17 @@ String line=null;
 	{
 	log.error(e.getMessage(), e); 
 	e.printStackTrace();
-	} 
+	} finally
+	{
+	try
+	 {
+	 if(br!=null) br.close();
+	 }
+	 catch(IOException e)
+	 {
+	 log.error(e.getMessage(), e);
+	 }
+	}
 return lines;
 } // Koniec bloku "getLinesFromFile"...
 //------------------------------------------------------------------

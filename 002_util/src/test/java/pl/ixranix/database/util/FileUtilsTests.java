@@ -46,6 +46,9 @@ public class FileUtilsTests
 		File target = new File(folder.getRoot(), "cel.txt");
 		FileUtils.copy(source.getPath(), target.getPath());
 		assertEquals(Arrays.asList("pierwsza", "druga"), FileUtils.getLinesFromFile(target.getPath()));
+		// the file is closed again (the descriptors of this process, Linux' /proc)
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse(fd.getCanonicalFile().equals(target.getCanonicalFile()));
 		assertEquals(Arrays.asList(), FileUtils.getLinesFromFile(new File(folder.getRoot(), "brak").getPath()));
 	}
 
@@ -64,6 +67,7 @@ public class FileUtilsTests
 		String polish = "\u0141\u00f3d\u017a";
 		assertEquals("insert into KRAJ", StringUtils.decodeWN1250("insert into KRAJ"));
 		assertNull(StringUtils.decodeWN1250((String) null));
-		assertArrayEquals(new String[] { StringUtils.decodeWN1250(polish), "abc" }, StringUtils.decodeWN1250(new String[] { polish, "abc" }));
+		assertEquals(polish, StringUtils.decodeWN1250(polish));
+		assertArrayEquals(new String[] { polish, "abc" }, StringUtils.decodeWN1250(new String[] { polish, "abc" }));
 	}
 }

@@ -23,6 +23,11 @@ public final class BakcupRestoreDatabase {
 	 * replaces it.
 	 */
 	private String gbakOutput;
+	/**
+	 * Uzytkownik i haslo Firebird dla gbak (-USER, -PASSWORD).
+	 */
+	private String user;
+	private String password;
 	
 	//getter i setter
 	/**
@@ -47,6 +52,22 @@ public final class BakcupRestoreDatabase {
 	 */
 	public String getGbakOutput() {
 		return gbakOutput;
+	}
+	
+	/**
+	 * setter
+	 * @param user
+	 */
+	public void setUser(String user) {
+		this.user = user;
+	}
+	
+	/**
+	 * setter
+	 * @param password
+	 */
+	public void setPassword(String password) {
+		this.password = password;
 	}
 	
 	//metody
@@ -77,27 +98,31 @@ public final class BakcupRestoreDatabase {
 		GBAKCommand komendaRaportowania = new GBAKCommand(GBAKParameterEnum.REPORT_EACH_ACTION_TAKEN);
 		gbak.addCommandLineOption(komendaRaportowania);
 		
-		// Source and target are joined with one space into a single value of -B. The whole command
-		// is later passed as one string to Runtime.exec, which splits on whitespace, so neither
-		// path may contain spaces.
+		// Source and target are joined with one space into a single value of -B. GBAK splits each
+		// option on whitespace before it runs, so neither path may contain spaces.
 		GBAKCommand komendaBackupu = new GBAKCommand(GBAKParameterEnum.BACKUP_DATABASE_TO_FILE, urlFrom + " " +  urlTo);
 		gbak.addCommandLineOption(komendaBackupu);
 		
-		// User and password switches both need a value; without one addCommandLineOption throws
-		// IllegalArgumentException.
-		GBAKCommand komendaSpecUsera = new GBAKCommand(GBAKParameterEnum.FIREBIRD_USER_NAME, "sysdba");
+		// User and password switches both need a value (setUser, setPassword); without one
+		// addCommandLineOption throws IllegalArgumentException.
+		GBAKCommand komendaSpecUsera = new GBAKCommand(GBAKParameterEnum.FIREBIRD_USER_NAME, user);
 		gbak.addCommandLineOption(komendaSpecUsera);	
-		GBAKCommand komendaSpecHasla = new GBAKCommand(GBAKParameterEnum.FIREBIRD_PASSWORD, "masterkey");
+		GBAKCommand komendaSpecHasla = new GBAKCommand(GBAKParameterEnum.FIREBIRD_PASSWORD, password);
 		gbak.addCommandLineOption(komendaSpecHasla);
 		
 		// gbak runs on its own thread, but join blocks until run() returns, so the method is
-		// synchronous. run() catches process errors itself, so a failed gbak does not throw here
-		// and shows only in gbakOutput.
+		// synchronous. A gbak that fails to start or exits with an error makes the method throw.
 		Thread t = new Thread(gbak);
 
 		t.start();
 		t.join();
 		gbakOutput = backupStreamWrapper.toString();
+		if(gbak.getBladProcesuGBAK() != null){
+			throw gbak.getBladProcesuGBAK();
+		}
+		if(gbak.getKodWyjscia() != 0){
+			throw new Exception("GBAK zakończył pracę z kodem " + gbak.getKodWyjscia() + ": " + gbakOutput);
+		}
 	}
 	
 	/**
@@ -123,9 +148,9 @@ public final class BakcupRestoreDatabase {
 		GBAKCommand komendaRestore = new GBAKCommand(GBAKParameterEnum.CREATE_DATABASE_FROM_BACKUP_FILE, urlFrom + " " +  urlTo);
 		gbak.addCommandLineOption(komendaRestore);
 		
-		GBAKCommand komendaSpecUsera = new GBAKCommand(GBAKParameterEnum.FIREBIRD_USER_NAME, "sysdba");
+		GBAKCommand komendaSpecUsera = new GBAKCommand(GBAKParameterEnum.FIREBIRD_USER_NAME, user);
 		gbak.addCommandLineOption(komendaSpecUsera);	
-		GBAKCommand komendaSpecHasla = new GBAKCommand(GBAKParameterEnum.FIREBIRD_PASSWORD, "masterkey");
+		GBAKCommand komendaSpecHasla = new GBAKCommand(GBAKParameterEnum.FIREBIRD_PASSWORD, password);
 		gbak.addCommandLineOption(komendaSpecHasla);
 		
 		Thread t = new Thread(gbak);
@@ -133,6 +158,12 @@ public final class BakcupRestoreDatabase {
 		t.start();
 		t.join();
 		gbakOutput = backupStreamWrapper.toString();
+		if(gbak.getBladProcesuGBAK() != null){
+			throw gbak.getBladProcesuGBAK();
+		}
+		if(gbak.getKodWyjscia() != 0){
+			throw new Exception("GBAK zakończył pracę z kodem " + gbak.getKodWyjscia() + ": " + gbakOutput);
+		}
 	}
 	
 	/**
@@ -158,9 +189,9 @@ public final class BakcupRestoreDatabase {
 		GBAKCommand komendaRestore = new GBAKCommand(GBAKParameterEnum.REPLACE_DATABASE_FROM_BACKUP_FILE, urlFrom + " " +  urlTo);
 		gbak.addCommandLineOption(komendaRestore);
 		
-		GBAKCommand komendaSpecUsera = new GBAKCommand(GBAKParameterEnum.FIREBIRD_USER_NAME, "sysdba");
+		GBAKCommand komendaSpecUsera = new GBAKCommand(GBAKParameterEnum.FIREBIRD_USER_NAME, user);
 		gbak.addCommandLineOption(komendaSpecUsera);	
-		GBAKCommand komendaSpecHasla = new GBAKCommand(GBAKParameterEnum.FIREBIRD_PASSWORD, "masterkey");
+		GBAKCommand komendaSpecHasla = new GBAKCommand(GBAKParameterEnum.FIREBIRD_PASSWORD, password);
 		gbak.addCommandLineOption(komendaSpecHasla);
 		
 		Thread t = new Thread(gbak);
@@ -168,6 +199,12 @@ public final class BakcupRestoreDatabase {
 		t.start();
 		t.join();
 		gbakOutput = backupStreamWrapper.toString();
+		if(gbak.getBladProcesuGBAK() != null){
+			throw gbak.getBladProcesuGBAK();
+		}
+		if(gbak.getKodWyjscia() != 0){
+			throw new Exception("GBAK zakończył pracę z kodem " + gbak.getKodWyjscia() + ": " + gbakOutput);
+		}
 	}
 	
 	/**
@@ -184,7 +221,9 @@ public final class BakcupRestoreDatabase {
 		//---db.properties 
 		Properties databaseProp    = new Properties();
 		File plik 			   	   = new File(System.getProperty("user.dir")+File.separator+"db.properties");
-		databaseProp.load(new FileInputStream(plik));		
+		FileInputStream plikWejsciowy = new FileInputStream(plik);
+		databaseProp.load(plikWejsciowy);
+		plikWejsciowy.close();
 		// Host, port and path resolved from the url property are only printed; they are not passed
 		// to backupDatabase below.
 		FirebirdJDBCURLResolver firebirdURLResolver = new FirebirdJDBCURLResolver(databaseProp.getProperty("url"));
@@ -200,6 +239,8 @@ public final class BakcupRestoreDatabase {
 		BakcupRestoreDatabase bakcupDatabase = new BakcupRestoreDatabase();
 		
 		bakcupDatabase.setGbakPath(firebirdUtils.getGBAKPath());
+		bakcupDatabase.setUser(databaseProp.getProperty("user"));
+		bakcupDatabase.setPassword(databaseProp.getProperty("password"));
 		
 		System.out.println("");
 		

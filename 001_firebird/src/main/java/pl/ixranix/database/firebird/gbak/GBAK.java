@@ -1,6 +1,7 @@
 package pl.ixranix.database.firebird.gbak;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Observer;
 
@@ -88,7 +89,13 @@ final class GBAK implements Runnable{
 		bladProcesuGBAK = null;
 		try {
 			Runtime rt = Runtime.getRuntime();
-			Process proc = rt.exec(toString());
+			// gbak's path is one argument, so it may contain spaces; each option is split on
+			// whitespace into its switch and values.
+			List<String> komenda = new ArrayList<String>(Arrays.asList(path));
+			for(GBAKCommand opcja : listaOpcji){
+				komenda.addAll(Arrays.asList(opcja.toString().split("\\s+")));
+			}
+			Process proc = rt.exec(komenda.toArray(new String[komenda.size()]));
 			ProcessStreamWrapper errorGobbler = new ProcessStreamWrapper(proc.getErrorStream());            
             ProcessStreamWrapper outputGobbler = new ProcessStreamWrapper(proc.getInputStream());
             

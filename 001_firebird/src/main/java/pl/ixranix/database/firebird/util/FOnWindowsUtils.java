@@ -34,9 +34,9 @@ final class FOnWindowsUtils implements InternalFirebirdUtils
             return null;
         }
 
-        // Everything after the token is trimmed. For example, "DefaultInstance REG_SZ C:\Firebird"
+        // The rest of that line is trimmed. For example, "DefaultInstance REG_SZ C:\Firebird"
         // gives "C:\Firebird" and then "C:\Firebird\bin\gbak.exe".
-        String firebirdFolder = result.substring( p + REGSTR_TOKEN.length() ).trim();
+        String firebirdFolder = result.substring( p + REGSTR_TOKEN.length() ).trim().split( "[\r\n]" )[0].trim();
         String gBakPath = firebirdFolder + "\\bin\\gbak.exe";
 
         File f = new File( gBakPath );

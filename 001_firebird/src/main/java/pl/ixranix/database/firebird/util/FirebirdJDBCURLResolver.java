@@ -29,8 +29,8 @@ public class FirebirdJDBCURLResolver
     }
 
     /**
-     * A null URL leaves every field unchanged. The third colon segment must contain "/"
-     * (host/port), otherwise indexing throws.
+     * A null URL leaves every field unchanged. When the third colon segment has no "/" (host
+     * without a port), the port is null.
      */
     private void wrapFirebirdJDBCURL( String firebirdDatabaseURL )
     {
@@ -44,7 +44,8 @@ public class FirebirdJDBCURLResolver
             this.host = glownyPodzial[2].split( "/" )[0];
 
             // Wyciagamy port: z localhost/3050
-            this.port = glownyPodzial[2].split( "/" )[1];
+            String[] hostPort = glownyPodzial[2].split( "/" );
+            this.port = hostPort.length > 1 ? hostPort[1] : null;
 
             // Wyciagamy databasePath
             StringBuffer databasePathBuf = new StringBuffer();
@@ -72,10 +73,10 @@ public class FirebirdJDBCURLResolver
                 for ( String parametr : rozdzParametry )
                 {
                     tmpParam = parametr.split( "=" );
-                    // Each parameter needs "="; without one, [1] throws. For "a=b=c" the value is
-                    // "b". A repeated name keeps its last value. Entries from earlier URLs stay
-                    // until clearAllURLParameters.
-                    this.parameterMap.put( tmpParam[0], tmpParam[1] );
+                    // A parameter without "=" gets a null value. For "a=b=c" the value is "b". A
+                    // repeated name keeps its last value. Entries from earlier URLs stay until
+                    // clearAllURLParameters.
+                    this.parameterMap.put( tmpParam[0], tmpParam.length > 1 ? tmpParam[1] : null );
                 }
             }
         }

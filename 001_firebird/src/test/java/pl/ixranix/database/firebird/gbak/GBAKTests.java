@@ -52,6 +52,8 @@ public class GBAKTests {
 
 		BakcupRestoreDatabase bakcup = new BakcupRestoreDatabase();
 		bakcup.setGbakPath(gbakPath);
+		bakcup.setUser("SYSDBA");
+		bakcup.setPassword("masterkey");
 		bakcup.backupDatabase(source, backup, null);
 		assertTrue(bakcup.getGbakOutput(), bakcup.getGbakOutput().contains("closing file, committing, and finishing"));
 
@@ -63,6 +65,29 @@ public class GBAKTests {
 		bakcup.restoreWithReplaceDatabase(backup, restored, false);
 		assertTrue(bakcup.getGbakOutput(), bakcup.getGbakOutput().contains("finishing, closing, and going home"));
 		assertEquals("Kowalski", isql(restored, "select nazwisko from osoba where id = 2;"));
+	}
+
+	@Test
+	public void failedGbakThrows() throws Exception {
+		BakcupRestoreDatabase bakcup = new BakcupRestoreDatabase();
+		bakcup.setGbakPath(gbakPath);
+		bakcup.setUser("SYSDBA");
+		bakcup.setPassword("masterkey");
+		String missing = "localhost:" + new File(folder.getRoot(), "missing.fdb");
+		String backup = new File(folder.getRoot(), "missing.fbk").getPath();
+		try {
+			bakcup.backupDatabase(missing, backup, null);
+			fail("backup of a missing database reported as done");
+		} catch (Exception expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("missing.fdb"));
+		}
+		bakcup.setGbakPath(new File(folder.getRoot(), "no-gbak").getPath());
+		try {
+			bakcup.restoreDatabase(backup, missing, null);
+			fail("restore without gbak reported as done");
+		} catch (Exception expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("no-gbak"));
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package pl.ixranix.database.firebird.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -21,5 +22,11 @@ public class FirebirdJDBCURLResolverTests
         resolver.setFirebirdDatabaseURL( null );
         resolver.setPort( "3051" );
         assertEquals( "jdbc:firebirdsql:localhost/3051:c:/dane/a.fdb", resolver.getFirebirdDatabaseURL() );
+
+        // host without a port
+        resolver = new FirebirdJDBCURLResolver( "jdbc:firebirdsql:localhost:/var/dane/a.fdb" );
+        assertEquals( "localhost", resolver.getHost() );
+        assertNull( resolver.getPort() );
+        assertEquals( "/var/dane/a.fdb", resolver.getDatabasePath() );
     }
 }
