@@ -505,7 +505,7 @@ public class DatabaseUtils
 	
 	/**
 	 * Compares count(*) for the table on both connections. Tables slowo and slownik always count
-	 * as matching. A failed query is only logged, so the method then returns true. txtArea is used
+	 * as matching. A failed query is logged and the method returns false. txtArea is used
 	 * only when gui is true.
 	 */
 	public static boolean equalRowCount(Connection con1,Connection con2, String tableName,JTextArea txtArea,boolean gui) 
@@ -568,6 +568,7 @@ public class DatabaseUtils
 		catch (SQLException e) 
 			{	
 			log.error(e.getMessage(), e);
+			isOk = false;
 			} 
 		finally 
 			{

@@ -116,6 +116,8 @@ public class DatabaseUtilsTests
 			JTextArea txtArea = new JTextArea();
 			assertFalse(DatabaseUtils.equalRowCount(con, other, "ADRES", txtArea, true));
 			assertEquals("rekordy z tabeli ADRES nie zost\u0142y poprawnie przeniesione\n", txtArea.getText());
+			// a table the other database lacks is no match
+			assertFalse(DatabaseUtils.equalRowCount(con, other, "OSOBA", null, false));
 			// slowo and slownik always count as equal, without a query
 			assertTrue(DatabaseUtils.equalRowCount(con, other, "SLOWNIK", null, false));
 		}

@@ -10,7 +10,7 @@ final class FOnUnixUtils implements InternalFirebirdUtils
     public String getGBAKPath() throws Exception
     {
 
-        // whereis output is split on spaces and each token that names an existing file is tried in
+        // whereis output is split on whitespace and each token that names an existing file is tried in
         // turn. A line such as "gbak: /usr/bin/gbak" yields one label token and one path.
         Process process = Runtime.getRuntime().exec( KOMENDA );
         RegQuery.StreamReader reader = new RegQuery.StreamReader( process.getInputStream() );
@@ -26,7 +26,7 @@ final class FOnUnixUtils implements InternalFirebirdUtils
 
         if ( result != null && result.length() > 0 )
         {
-            String[] ziaze = result.split( " " );
+            String[] ziaze = result.split( "\\s+" );
             String gbakPath;
             for ( String ziaza : ziaze )
             {
