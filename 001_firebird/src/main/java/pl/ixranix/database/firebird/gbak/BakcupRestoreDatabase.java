@@ -117,12 +117,7 @@ public final class BakcupRestoreDatabase {
 		t.start();
 		t.join();
 		gbakOutput = backupStreamWrapper.toString();
-		if(gbak.getBladProcesuGBAK() != null){
-			throw gbak.getBladProcesuGBAK();
-		}
-		if(gbak.getKodWyjscia() != 0){
-			throw new Exception("GBAK zakończył pracę z kodem " + gbak.getKodWyjscia() + ": " + gbakOutput);
-		}
+		sprawdzWynikGBAK(gbak);
 	}
 	
 	/**
@@ -158,12 +153,7 @@ public final class BakcupRestoreDatabase {
 		t.start();
 		t.join();
 		gbakOutput = backupStreamWrapper.toString();
-		if(gbak.getBladProcesuGBAK() != null){
-			throw gbak.getBladProcesuGBAK();
-		}
-		if(gbak.getKodWyjscia() != 0){
-			throw new Exception("GBAK zakończył pracę z kodem " + gbak.getKodWyjscia() + ": " + gbakOutput);
-		}
+		sprawdzWynikGBAK(gbak);
 	}
 	
 	/**
@@ -199,6 +189,13 @@ public final class BakcupRestoreDatabase {
 		t.start();
 		t.join();
 		gbakOutput = backupStreamWrapper.toString();
+		sprawdzWynikGBAK(gbak);
+	}
+	
+	/**
+	 * Rzuca wyjatek, gdy gbak nie wystartowal albo zakonczyl prace z bledem.
+	 */
+	private void sprawdzWynikGBAK(GBAK gbak) throws Exception {
 		if(gbak.getBladProcesuGBAK() != null){
 			throw gbak.getBladProcesuGBAK();
 		}

@@ -41,10 +41,10 @@ public class FirebirdJDBCURLResolver
             String[] glownyPodzial = firebirdDatabaseURL.split( ":" );
 
             // Wyciagamy host: z localhost/3050
-            this.host = glownyPodzial[2].split( "/" )[0];
+            String[] hostPort = glownyPodzial[2].split( "/" );
+            this.host = hostPort[0];
 
             // Wyciagamy port: z localhost/3050
-            String[] hostPort = glownyPodzial[2].split( "/" );
             this.port = hostPort.length > 1 ? hostPort[1] : null;
 
             // Wyciagamy databasePath
