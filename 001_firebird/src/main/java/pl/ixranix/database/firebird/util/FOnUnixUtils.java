@@ -26,11 +26,9 @@ final class FOnUnixUtils implements InternalFirebirdUtils
 
         if ( result != null && result.length() > 0 )
         {
-            String[] ziaze = result.split( "\\s+" );
-            String gbakPath;
-            for ( String ziaza : ziaze )
+            String[] sciezki = result.split( "\\s+" );
+            for ( String gbakPath : sciezki )
             {
-                gbakPath = ziaza;
                 try
                 {
                     f = new File( gbakPath );
