@@ -359,7 +359,7 @@ String p=null;
 String slownikNr=null;
 while(it.hasNext())
 {
-slownikNr=(String)it.next();
+slownikNr=it.next();
 // For example, filepath "dir" and number "12" give dir, then Constants.FILE_SEPARATOR, then
 // "12.txt". A missing file only adds nothing, and the list order sets the order of the lines.
 p=filepath+Constants.FILE_SEPARATOR+slownikNr+".txt";

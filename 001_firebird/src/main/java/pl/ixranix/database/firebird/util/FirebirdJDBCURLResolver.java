@@ -69,7 +69,7 @@ public class FirebirdJDBCURLResolver
             if ( StringUtils.isNotEmpty( parameter ) )
             {
                 String[] rozdzParametry = parameter.split( "&" );
-                String[] tmpParam = ( String[] ) null;
+                String[] tmpParam = null;
                 for ( String parametr : rozdzParametry )
                 {
                     tmpParam = parametr.split( "=" );
