@@ -19,15 +19,9 @@ public static String decodeWN1250(String line){
 }
 
 public static String[] decodeWN1250(String[] lines){
-	String str = null;
 	String[] tab = new String[lines.length];
 	for(int i=0; i < tab.length; i++){
-		try {
-			str = new String(lines[i].getBytes("windows-1250"), "windows-1250");
-			tab[i] = str;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		tab[i] = decodeWN1250(lines[i]);
 	}
 	return tab;
 }
